@@ -6,7 +6,9 @@
  */
 package com.obdenix.backup_manager_k;
 
+import com.obdenix.backup_manager_k.client.gui.screen.GeneralSettingsScreen;
 import com.obdenix.backup_manager_k.configs.GeneralConfigs;
+import com.obdenix.backup_manager_k.configs.ScreenData;
 import com.obdenix.backup_manager_k.core.BackupManager;
 import com.obdenix.kozhin_lib_k.class_library_k.CacheManager_k;
 import com.obdenix.kozhin_lib_k.class_library_k.Logger_k;
@@ -14,9 +16,12 @@ import com.obdenix.kozhin_lib_k.class_library_k.Logger_k;
 import java.nio.file.Files;
 
 import net.minecraft.ChatFormatting;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.ConfigScreenHandler;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 
 @Mod(BackupManagerMain.MOD_ID)
 public class BackupManagerMain {
@@ -56,6 +61,12 @@ public class BackupManagerMain {
             CONFIG.configsVersion = MDO_VERSION;
             CONFIG.saveConfigs();
             CONFIG = GeneralConfigs.loadConfigs();
+        }
+
+        // The game's mod list opens the settings screen through this factory.
+        if (FMLEnvironment.dist == Dist.CLIENT) {
+            context.registerExtensionPoint(ConfigScreenHandler.ConfigScreenFactory.class,
+                    () -> new ConfigScreenHandler.ConfigScreenFactory((minecraft, parent) -> new GeneralSettingsScreen(parent, ScreenData.loadConfigs())));
         }
 
         context.getModEventBus().register(this);

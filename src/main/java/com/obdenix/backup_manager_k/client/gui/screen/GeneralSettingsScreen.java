@@ -7,6 +7,7 @@
 package com.obdenix.backup_manager_k.client.gui.screen;
 
 import com.obdenix.backup_manager_k.BackupManagerMain;
+import com.obdenix.backup_manager_k.configs.ScreenData;
 import com.obdenix.kozhin_lib_k.data_library_k.ScreenData_k;
 import com.obdenix.kozhin_lib_k.gui_library_k.ScreenBuilder_k;
 
@@ -77,5 +78,15 @@ public class GeneralSettingsScreen extends ScreenBuilder_k {
         // This is computed after every row has been added, so new rows must go before it; for
         // example, yPos 200 with a scroll value of 0 adds 195 to contentHeight.
         contentHeight += yPos - (5 - (int) data.scroll_data[scroll_index]);
+    }
+
+    /**
+     * Closing the screen writes the edited settings and the scroll positions to disk.
+     */
+    @Override
+    public void m_7379_() {
+        BackupManagerMain.CONFIG.saveConfigs();
+        ((ScreenData) data).saveConfigs();
+        super.m_7379_();
     }
 }

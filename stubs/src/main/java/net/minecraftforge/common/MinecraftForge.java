@@ -1,0 +1,10 @@
+/*
+ * Host stand-in: Forge's bus of the game's events.
+ */
+package net.minecraftforge.common;
+
+import net.minecraftforge.eventbus.EventBus;
+
+public class MinecraftForge {
+    public static final EventBus EVENT_BUS = new EventBus();
+}
