@@ -7,13 +7,13 @@ package net.minecraft.client.gui.components.toasts;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class ToastComponent {
     private final Minecraft minecraft;
-    private final List<Toast> toasts = new ArrayList<>();
-    private final List<Long> shownAt = new ArrayList<>();
+    /** Each toast with the time it was added, in the order they were added. */
+    private final Map<Toast, Long> toasts = new LinkedHashMap<>();
 
     public ToastComponent(Minecraft minecraft) {
         this.minecraft = minecraft;
@@ -24,18 +24,12 @@ public class ToastComponent {
     }
 
     public void m_94922_(Toast toast) {
-        toasts.add(toast);
-        shownAt.add(System.currentTimeMillis());
+        toasts.put(toast, System.currentTimeMillis());
     }
 
     /** Draws one frame; returns true while a toast is still showing. */
     public boolean render(GuiGraphics graphics) {
-        for (int i = 0; i < toasts.size(); i++) {
-            if (toasts.get(i).m_7172_(graphics, this, System.currentTimeMillis() - shownAt.get(i)) == Toast.Visibility.HIDE) {
-                toasts.remove(i);
-                shownAt.remove(i--);
-            }
-        }
+        toasts.entrySet().removeIf(shown -> shown.getKey().m_7172_(graphics, this, System.currentTimeMillis() - shown.getValue()) == Toast.Visibility.HIDE);
         return !toasts.isEmpty();
     }
 }
