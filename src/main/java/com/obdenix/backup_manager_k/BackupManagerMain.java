@@ -27,7 +27,7 @@ import net.minecraftforge.fml.loading.FMLEnvironment;
 public class BackupManagerMain {
     public static final String MOD_ID = "backup_manager_k";
     public static final Logger_k LOGGER = new Logger_k();
-    public static final byte MDO_VERSION = 1;
+    public static final byte MOD_VERSION = 1;
     /**
      * Starts as a default instance so anything reading it sees non-null settings before the
      * constructor replaces it with the loaded one.
@@ -56,9 +56,9 @@ public class BackupManagerMain {
         BackupManager.config.save();
 
         // A stored version that differs is overwritten, saved and reloaded; for example, a file
-        // holding 0 becomes 1 when MDO_VERSION is 1.
-        if (CONFIG.configsVersion != MDO_VERSION) {
-            CONFIG.configsVersion = MDO_VERSION;
+        // holding 0 becomes 1 when MOD_VERSION is 1.
+        if (CONFIG.configsVersion != MOD_VERSION) {
+            CONFIG.configsVersion = MOD_VERSION;
             CONFIG.saveConfigs();
             CONFIG = GeneralConfigs.loadConfigs();
         }

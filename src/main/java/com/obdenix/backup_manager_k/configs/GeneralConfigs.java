@@ -22,7 +22,7 @@ public class GeneralConfigs {
     boolean isInfo = true;
 
     /**
-     * Compared with BackupManagerMain.MDO_VERSION at startup; on a mismatch the stored value is
+     * Compared with BackupManagerMain.MOD_VERSION at startup; on a mismatch the stored value is
      * overwritten and saved.
      */
     public byte configsVersion = 1;
