@@ -22,15 +22,13 @@ public class ServerScheduler {
             return;
         }
 
-        // Despite the local name, this value is compared against ticks, so the interval is
-        // measured in server ticks.
-        int intervalMinutes = BackupManagerMain.CONFIG.autoBackupIntervalTick;
+        int intervalTicks = BackupManagerMain.CONFIG.autoBackupIntervalTick;
         // Guard against invalid interval
-        if (intervalMinutes <= 0) return;
+        if (intervalTicks <= 0) return;
 
         tickCounter++;
 
-        if (tickCounter >= intervalMinutes) {
+        if (tickCounter >= intervalTicks) {
             tickCounter = 0; // Reset counter
             BackupManagerMain.LOGGER.SendToLoggerInfo("Triggering Auto-Backup...", ChatFormatting.WHITE);
             
