@@ -53,11 +53,10 @@ public class BackupManager {
     public static void sessionBackup(Path gameDirectory, boolean isClient) { runBackups(true, gameDirectory, isClient); }
 
     /**
-     * isSaved true means a session backup. The method returns early, without touching the status,
-     * when backups are disabled or nothing is marked, so the toast is never started in those
-     * cases.
+     * The method returns early, without touching the status, when backups are disabled or nothing
+     * is marked, so the toast is never started in those cases.
      */
-    private static void runBackups(boolean isSaved, Path gameDirectory, boolean isClient) {
+    private static void runBackups(boolean isSessionBackup, Path gameDirectory, boolean isClient) {
         if (BackupManagerMain.CONFIG.disableBackups) return;
 
         if (data.worldsToBackup.isEmpty()) {
@@ -74,7 +73,7 @@ public class BackupManager {
 
         // On the client, session backups always show the toast; auto backups show it only when
         // enableAutoToast is set.
-        if (isClient && (isSaved || BackupManagerMain.CONFIG.enableAutoToast)) {
+        if (isClient && (isSessionBackup || BackupManagerMain.CONFIG.enableAutoToast)) {
             showToastSafely();
         }
 
@@ -86,7 +85,7 @@ public class BackupManager {
         } else {
             savesDir= gameDirectory;
         }
-        Path modBackupsDir = gameDirectory.resolve("backups").resolve(isSaved ? "backup_manager" : "backup_manager_auto");
+        Path modBackupsDir = gameDirectory.resolve("backups").resolve(isSessionBackup ? "backup_manager" : "backup_manager_auto");
 
         try {
             Files.createDirectories(modBackupsDir);
@@ -105,7 +104,7 @@ public class BackupManager {
         // marked again.
         Set<String> worldsToProcess = new HashSet<>(data.worldsToBackup);
 
-        if (isSaved) data.worldsToBackup.clear();
+        if (isSessionBackup) data.worldsToBackup.clear();
 
         for (String worldName : worldsToProcess) {
             Path worldDir = savesDir.resolve(worldName);
@@ -129,7 +128,7 @@ public class BackupManager {
                 BackupStatus.totalFiles.set(countFiles(worldDir, mcaFilesToCopy));
                 BackupStatus.currentFilesCopied.set(0);
 
-                copyWorld(worldDir, backupDir, worldName, mcaFilesToCopy, isSaved);
+                copyWorld(worldDir, backupDir, worldName, mcaFilesToCopy, isSessionBackup);
                 BackupManagerMain.LOGGER.SendToLoggerInfo("Successfully backed up " + worldName + " to " + backupDir.getFileName(), ChatFormatting.WHITE);
                 BackupStatus.worldsCompleted.incrementAndGet();
 
@@ -148,12 +147,12 @@ public class BackupManager {
         }
         // Only session runs save the cleared marks and then remove the whole backup_manager_auto
         // folder; a failed delete is logged and otherwise ignored.
-        if (isSaved ) {
+        if (isSessionBackup) {
             data.save();
-            Path modBackupsDirD = gameDirectory.resolve("backups").resolve("backup_manager_auto");
-            if (Files.exists(modBackupsDirD)) {
+            Path autoBackupsDir = gameDirectory.resolve("backups").resolve("backup_manager_auto");
+            if (Files.exists(autoBackupsDir)) {
                 try {
-                    deleteDirectoryRecursively(modBackupsDirD);
+                    deleteDirectoryRecursively(autoBackupsDir);
                     BackupManagerMain.LOGGER.SendToLoggerInfo("Deleted temporary auto-backups.", ChatFormatting.YELLOW);
                 } catch (IOException e) {
                     BackupManagerMain.LOGGER.SendToLoggerInfo("auto backup dictionary delete failed.", ChatFormatting.YELLOW);
@@ -183,8 +182,8 @@ public class BackupManager {
      * Every directory that is not blacklisted is recreated in the target even when none of its
      * files pass shouldCopy, so empty folders can appear in a backup.
      */
-    private static void copyWorld(Path source, Path target, String worldName, Set<Path> mcaFilesToCopy, boolean isSave) throws IOException {
-        java.nio.file.Files.walkFileTree(source, new SimpleFileVisitor<>() {
+    private static void copyWorld(Path source, Path target, String worldName, Set<Path> mcaFilesToCopy, boolean isSessionBackup) throws IOException {
+        Files.walkFileTree(source, new SimpleFileVisitor<>() {
             @Override
             public @NotNull FileVisitResult preVisitDirectory(@NotNull Path dir, @NotNull BasicFileAttributes attrs) throws IOException {
                 // The world root itself is never checked against the folder blacklist; any deeper
@@ -210,7 +209,7 @@ public class BackupManager {
         });
         // Tracked chunks are dropped only after the whole walk succeeds, because an IOException
         // leaves this block unreached.
-        if (isSave) {
+        if (isSessionBackup) {
             data.trackedChunks.remove(worldName);
             data.save();
         }
