@@ -45,7 +45,7 @@ public class BackupProgressToast implements Toast {
                 // Float division avoids the integer result truncating to zero; for example, 37 of
                 // 150 files gives 24 percent. A totalFiles of zero leaves the value at 0 instead
                 // of dividing.
-                percent = (int) (((float) BackupStatus.currentFilesCopied.get() / (float) BackupStatus.totalFiles.get()) * 100.0f);
+                percent = (int) (((float) BackupStatus.currentFilesCopied.get() / BackupStatus.totalFiles.get()) * 100.0f);
             }
             // Caps the value at 100 in case currentFilesCopied exceeds totalFiles.
             percent = Math.min(percent, 100);
