@@ -17,7 +17,7 @@ import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "backup_manager_k", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = BackupManagerMain.MOD_ID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class EventsBackup {
 
     @SubscribeEvent
