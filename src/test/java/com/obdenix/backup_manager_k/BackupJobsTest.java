@@ -36,7 +36,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J2 to J7, through the events the game posts on the bus that the loader joined the mod to. */
+/** The backup runs, through the events the game posts on the bus that the loader joined the mod to. */
 class BackupJobsTest {
     private static final ServerPlayer PLAYER = new ServerPlayer();
     private static Minecraft minecraft;

@@ -23,7 +23,7 @@ import static example.HostExample.level;
 import static example.HostExample.post;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** J8: the toast a session backup queues, as the game's loop renders it. */
+/** The toast a session backup queues, as the game's loop renders it. */
 class BackupProgressToastTest {
     private static final String BACKGROUND = "[minecraft:textures/gui/toasts.png 160x32]";
     private static Minecraft minecraft;

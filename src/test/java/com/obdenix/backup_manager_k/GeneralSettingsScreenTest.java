@@ -25,7 +25,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J9: the settings screen as the game's mod list opens it. */
+/** The settings screen as the game's mod list opens it. */
 class GeneralSettingsScreenTest {
     @Test
     void editsAreSavedOnCloseAndRuleTheNextBackup() throws Exception {
